@@ -14,7 +14,9 @@ import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.boontaran.games.ActorClip;
 import com.boontaran.games.Clip;
 import com.boontaran.games.StageGame;
@@ -165,6 +167,15 @@ public class MrToc extends Game {
 
 		return coinButton;
 	}
+
+	/**
+	 * A button drawn with the atlas's button and button_down regions, its text in font36.
+	 */
+	public static TextButton createButton(TextureAtlas atlas, String text) {
+		return new TextButton(text, new TextButton.TextButtonStyle(
+			new TextureRegionDrawable(atlas.findRegion("button")),
+			new TextureRegionDrawable(atlas.findRegion("button_down")), null, font36));
+	}
 	
 	@Override
 	public void create () {
@@ -234,6 +245,10 @@ public class MrToc extends Game {
 				}
 				else if(code == 2) {
 					handler.sendMessage(ON_EXIT);
+				}
+				else if(code == 4) {
+					hideIntro();
+					showExitScreen();
 				}
 			}
 		});
@@ -531,7 +546,12 @@ public class MrToc extends Game {
 			if(code == 1) {
 				
 				media.stopAllMusic();
-				adsClosed();
+				if(useFullscreenAds) {
+					showAdsScreen();
+				}
+				else {
+					adsClosed();
+				}
 			}
 			else  if (code == 2) {
 				subLevel = level.getSubLevel();
@@ -669,7 +689,7 @@ public class MrToc extends Game {
 		
 		parameter.size = 24;
 		parameter.characters = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ1234567890%,.:!?'-" ;
-		font24 = font36;
+		font24 = generator.generateFont(parameter);
 		
 		// The 120 size carries only digits and is used for the level numbers on the level icons.
 		// The shared parameter is changed before each generateFont call.

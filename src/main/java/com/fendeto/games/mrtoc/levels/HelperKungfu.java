@@ -1,0 +1,4 @@
+package com.fendeto.games.mrtoc.levels;
+
+public class HelperKungfu extends Helper {
+}

@@ -1,0 +1,5 @@
+package com.fendeto.games.mrtoc.levels;
+
+public class SubLevel extends Level {
+	public SubLevel() { super(0, null, 0); }
+}
