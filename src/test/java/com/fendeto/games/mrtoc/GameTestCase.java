@@ -6,6 +6,7 @@ import static org.mockito.ArgumentMatchers.eq;
 import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.when;
+import static org.mockito.Mockito.withSettings;
 
 import java.lang.reflect.Field;
 import java.nio.IntBuffer;
@@ -66,7 +67,7 @@ public abstract class GameTestCase {
 		config.updatesPerSecond = -1;
 		new HeadlessApplication(new ApplicationAdapter() {}, config);
 
-		GL20 gl = mock(GL20.class);
+		GL20 gl = mock(GL20.class, withSettings().stubOnly());
 		when(gl.glCreateShader(anyInt())).thenReturn(1);
 		when(gl.glCreateProgram()).thenReturn(1);
 		doAnswer(invocation -> {
