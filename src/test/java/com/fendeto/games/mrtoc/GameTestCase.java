@@ -1,5 +1,6 @@
 package com.fendeto.games.mrtoc;
 
+import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyInt;
 import static org.mockito.ArgumentMatchers.eq;
@@ -106,6 +107,30 @@ public abstract class GameTestCase {
 		for (int i = 0; i < Math.round(seconds * 60); i++) {
 			game.getScreen().render(1 / 60f);
 		}
+	}
+
+	/**
+	 * Taps Play on the intro and renders until the level list has loaded its packs and built its
+	 * pages.
+	 */
+	protected void openList() {
+		tapButton("Play");
+		long end = System.currentTimeMillis() + 30000;
+		while (find(root(), Achievement.class, null) == null) {
+			assertTrue("level list not built", System.currentTimeMillis() < end);
+			play(1 / 60f);
+		}
+	}
+
+	protected Group root() {
+		return stageOf(screen()).getRoot();
+	}
+
+	protected LevelIcon icon(int id) {
+		for (Actor actor : find(root(), LevelIcon.class, null).getParent().getChildren()) {
+			if (actor instanceof LevelIcon && ((LevelIcon) actor).getLevelId() == id) return (LevelIcon) actor;
+		}
+		throw new AssertionError("no level " + id);
 	}
 
 	protected StageGame screen() {

@@ -58,17 +58,17 @@ public class Level extends StageGame {
 		public Array<Integer> jewels = new Array<Integer>();
 	}
 
-	protected int levelId;
+	private int levelId;
 	protected int totalCoins;
 	private String bgRegion;
 
 	private AssetManager manager;
 	private boolean loadAssets;
-	protected TextureAtlas atlas, atlas2;
+	private TextureAtlas atlas, atlas2;
 
 	private LevelData data = new LevelData();
 
-	protected Group world;
+	private Group world;
 	protected float worldWidth;
 	private Array<Rectangle> solids = new Array<Rectangle>();
 	private Array<Rectangle> platforms = new Array<Rectangle>();

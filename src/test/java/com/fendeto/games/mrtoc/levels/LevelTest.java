@@ -3,7 +3,6 @@ package com.fendeto.games.mrtoc.levels;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -15,9 +14,9 @@ import org.junit.Test;
 
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.utils.Array;
 import com.fendeto.games.mrtoc.Ads;
 import com.fendeto.games.mrtoc.GameTestCase;
 import com.fendeto.games.mrtoc.LevelIcon;
@@ -33,8 +32,7 @@ public class LevelTest extends GameTestCase {
 	 */
 	private Level enterLevel(int id) {
 		start();
-		tapButton("Play");
-		while (find(stageOf(screen()).getRoot(), LevelIcon.class, null) == null) play(0.1f);
+		openList();
 		for (int page = 1; page < id / 10; page++) {
 			tap(870, 270);
 			play(0.5f);
@@ -42,18 +40,6 @@ public class LevelTest extends GameTestCase {
 		tap(icon(id));
 		play(0.6f);
 		return waitForLevel();
-	}
-
-	private LevelIcon icon(int id) {
-		return icon(stageOf(screen()).getRoot(), id);
-	}
-
-	private static LevelIcon icon(Group group, int id) {
-		for (Actor actor : group.getChildren()) {
-			if (actor instanceof LevelIcon && ((LevelIcon) actor).getLevelId() == id) return (LevelIcon) actor;
-			if (actor instanceof Group && icon((Group) actor, id) != null) return icon((Group) actor, id);
-		}
-		return null;
 	}
 
 	private Level waitForLevel() {
@@ -101,8 +87,8 @@ public class LevelTest extends GameTestCase {
 		assertTrue(screen() instanceof Ads);
 		tapButton("Close");
 		assertTrue(screen() instanceof LevelList);
-		while (icon(12) == null) play(0.1f);
-		assertEquals(com.badlogic.gdx.scenes.scene2d.Touchable.enabled, icon(12).getTouchable());
+		while (find(root(), LevelIcon.class, null) == null) play(0.1f);
+		assertEquals(Touchable.enabled, icon(12).getTouchable());
 		assertNotNull(find(icon(11), Label.class, perc + "%"));
 	}
 
@@ -175,7 +161,7 @@ public class LevelTest extends GameTestCase {
 		Actor enemy = level.enemies.get(0);
 		level.hero.setPosition(enemy.getX() - 60, Level.GROUND);
 		level.keyDown(Keys.K);
-		assertFalse(level.enemies.contains((com.badlogic.gdx.scenes.scene2d.ui.Image) enemy, true));
+		assertFalse(level.enemies.contains((Image) enemy, true));
 
 		// swim strokes in the pool, and out again
 		level.hero.setPosition(level.water.x + 100, 10);
