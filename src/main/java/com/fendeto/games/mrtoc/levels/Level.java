@@ -6,6 +6,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -273,10 +274,12 @@ public class Level extends StageGame {
 	}
 
 	/**
-	 * Adds an image of the region to the world; a size of 0 keeps the region's own.
+	 * Adds an image of the region, from the level's pack or the shared one, to the world; a size of
+	 * 0 keeps the region's own.
 	 */
 	protected Image addImage(String region, float x, float y, float width, float height) {
-		Image img = new Image(atlas.findRegion(region) != null ? atlas.findRegion(region) : atlas2.findRegion(region));
+		TextureRegion reg = atlas.findRegion(region);
+		Image img = new Image(reg != null ? reg : atlas2.findRegion(region));
 		world.addActor(img);
 		img.setPosition(x, y);
 		if (width > 0) img.setSize(width, height);
