@@ -83,10 +83,15 @@ public class LevelList extends StageGame {
 	private int selectedLevel;
 	private ImageButton exitBtn;
 	private ImageButton shareBtn;
+	// The black covers made when a level is picked or the screen is left.
+	private Array<Texture> covers = new Array<Texture>();
 	
 	@Override
 	public void dispose () {
 		manager.dispose();
+		for (Texture cover : covers) {
+			cover.dispose();
+		}
 	}
 	
 	@Override
@@ -878,7 +883,8 @@ public class LevelList extends StageGame {
 		pixmap.setColor(0,0,0, 1);
 		pixmap.fillRectangle(0, 0, 2,2 );
 		
-		Image cover = new Image(new Texture(pixmap));
+		covers.add(new Texture(pixmap));
+		Image cover = new Image(covers.peek());
 		cover.setSize(getWidth(), getHeight());
 		addChild(cover);
 		cover.setColor(1,1,1,0);
@@ -923,7 +929,8 @@ public class LevelList extends StageGame {
 		pixmap.setColor(0,0,0, 1);
 		pixmap.fillRectangle(0, 0, 2,2 );
 		
-		Image wall = new Image(new Texture(pixmap));
+		covers.add(new Texture(pixmap));
+		Image wall = new Image(covers.peek());
 		wall.setSize(getWidth(), getHeight());		
 		pixmap.dispose();
 		wall.setColor(1,1,1,0);

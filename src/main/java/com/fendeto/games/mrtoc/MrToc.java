@@ -77,6 +77,7 @@ public class MrToc extends Game {
 	public static Media media;
 
 	private static ActorClip coinButton;
+	private static Texture coinAdsTex;
 	
 	/**
 	 * Message codes sent to the handler; each value must stay distinct.
@@ -132,14 +133,17 @@ public class MrToc extends Game {
 	}
 
 	/**
-	 * Each call loads a new texture and replaces the static coinButton. The click handler reads
-	 * that static field, so it hides the most recently added button.
+	 * The texture is loaded on the first call and shared by every later button. Each call replaces
+	 * the static coinButton. The click handler reads that static field, so it hides the most
+	 * recently added button.
 	 */
 	public static Actor addCoinAds(Group  parent,float x,float y) {
 
-		Texture tex =new Texture(Gdx.files.internal("images/coin_ads.png"));
-		tex.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-		TextureRegion reg =  new TextureRegion(tex);
+		if (coinAdsTex == null) {
+			coinAdsTex =new Texture(Gdx.files.internal("images/coin_ads.png"));
+			coinAdsTex.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		}
+		TextureRegion reg =  new TextureRegion(coinAdsTex);
 
 		// Frames are 80 by 80; six frames at 12 fps loop every half second. The offsets of 40
 		// centre the clip in the 80 by 80 actor.
@@ -279,6 +283,7 @@ public class MrToc extends Game {
 				}
 				else if(code == 2){
 					showIntro();
+					hideLevelList();
 				}
 				else if(code == 3){
 

@@ -17,6 +17,7 @@ public class IntroTest extends GameTestCase {
 		start();
 		assertEquals(Arrays.asList("Intro"), handler.screens);
 		assertEquals(Arrays.asList(MrToc.ON_INTRO), handler.messages);
+		assertTrue(MrToc.font24.getCapHeight() < MrToc.font36.getCapHeight());
 	}
 
 	@Test
