@@ -176,7 +176,7 @@ public abstract class GameTestCase {
 	 * Taps the visible text button of the current screen with this text.
 	 */
 	protected void tapButton(String text) {
-		TextButton button = find(stageOf(screen()).getRoot(), TextButton.class, text);
+		TextButton button = find(root(), TextButton.class, text);
 		if (button == null) throw new AssertionError("no button " + text);
 		tap(button);
 	}

@@ -293,8 +293,6 @@ public class Level extends StageGame {
 	}
 
 	private void update(float delta) {
-		if (world == null) return;
-
 		boolean left = Gdx.input.isKeyPressed(Keys.LEFT) || (leftBtn != null && leftBtn.isPressed());
 		boolean right = Gdx.input.isKeyPressed(Keys.RIGHT) || (rightBtn != null && rightBtn.isPressed());
 		vx = left == right ? 0 : (left ? -SPEED : SPEED);
@@ -529,7 +527,8 @@ public class Level extends StageGame {
 		Image bg = new Image(atlas2.findRegion("panel"));
 		panel.addActor(bg);
 		panel.setSize(bg.getWidth(), bg.getHeight());
-		panel.setPosition((getWidth() - panel.getWidth()) / 2, (getHeight() - panel.getHeight()) / 2);
+		centerActorX(panel);
+		centerActorY(panel);
 
 		Label label = new Label(title, new Label.LabelStyle(MrToc.font36, null));
 		panel.addActor(label);
