@@ -239,18 +239,18 @@ public class MrToc extends Game {
 		intro.setCallback(new Callback() {
 			@Override
 			public void call(int code) {
-				if(code == 1) {
+				if(code == Intro.PLAY) {
 					hideIntro();
 					showLevelList();
 				}
-				else if(code == 3) {
+				else if(code == Intro.TWITTER) {
 					handler.sendEvent("open_twitter");
 					handler.sendMessage(ON_OPEN_TWITTER);
 				}
-				else if(code == 2) {
+				else if(code == Intro.EXIT) {
 					handler.sendMessage(ON_EXIT);
 				}
-				else if(code == 4) {
+				else if(code == Intro.QUIT) {
 					hideIntro();
 					showExitScreen();
 				}
@@ -274,23 +274,23 @@ public class MrToc extends Game {
 		levelList.setCallback(new Callback() {
 			@Override
 			public void call(int code) {
-				if(code == 1) {
+				if(code == LevelList.LEVEL_SELECTED) {
 					// The selected level must be read before hideLevelList disposes and nulls
 					// levelList.
 					showLevel(levelList.getSelectedLevel());
 					hideLevelList();
 					media.stopMusic("intro");
 				}
-				else if(code == 2){
+				else if(code == LevelList.BACK){
 					showIntro();
 					hideLevelList();
 				}
-				else if(code == 3){
+				else if(code == LevelList.SHARE_BTN){
 
 					handler.sendMessage(ON_SHARE);
 					handler.sendEvent("share_button");
 				}
-				else if(code == 4) {
+				else if(code == LevelList.GO_TO_MARKET) {
 					handler.sendMessage(ON_OPEN_MARKET);
 					handler.sendEvent("open_market");
 				}
@@ -522,7 +522,7 @@ public class MrToc extends Game {
 		ads.setCallback(new Callback() {
 			@Override
 			public void call(int code) {
-				if(code == 1) {
+				if(code == Ads.CLOSED) {
 					adsClosed();
 				}
 			}
@@ -542,13 +542,12 @@ public class MrToc extends Game {
 	}
 	
 
-	// shared by the level and its sub level; reacts to the codes they send
 	private Callback levelCallback = new Callback() {
-		// Shared by the level and its sub level. Code 5 pauses the world on failure and 15 resumes
-		// it on revive; 1001 returns from the sub level to the level.
+		// Shared by the level and its sub level. FAILED pauses the world and REVIVED resumes it;
+		// BACK_TO_LEVEL returns from the sub level to the level.
 		@Override
 		public void call(int code) {
-			if(code == 1) {
+			if(code == Level.MENU) {
 				
 				media.stopAllMusic();
 				if(useFullscreenAds) {
@@ -558,29 +557,29 @@ public class MrToc extends Game {
 					adsClosed();
 				}
 			}
-			else  if (code == 2) {
+			else  if (code == Level.ENTER_SUB_LEVEL) {
 				subLevel = level.getSubLevel();
 				showSubLevel(subLevel);
 			}
-			else if (code == 3) {
+			else if (code == Level.COMPLETED) {
 				handler.sendMessage(ON_LEVEL_COMPLETED);
 				media.stopMusic("level");
 				media.playMusic("completed", true);
 			}
-			else if (code == 4) {
+			else if (code == Level.REPLAY) {
 				media.stopMusic("level");
 				media.stopMusic("completed");
 			}
-			else if (code == 5) {
+			else if (code == Level.FAILED) {
 				handler.sendMessage(ON_LEVEL_FAILED);
 				level.pauseWorld();
 				media.stopMusic("level");
 				media.playSound("failed");
 			}
-			else if (code == 6) {
+			else if (code == Level.PAUSED) {
 				handler.sendMessage(ON_PAUSED);
 			}
-			else if (code == 7) {
+			else if (code == Level.RESUMED) {
 				handler.sendMessage(ON_RESUMED);
 			}
 			else if (code == 8) {
@@ -595,27 +594,27 @@ public class MrToc extends Game {
 			else if (code == 11) {
 				media.playMusic("level", true);
 			}
-			else if (code == 12) {
+			else if (code == Level.IN_WATER) {
 				media.playMusic("underwater", true);
 				media.stopMusic("level");
 			}
-			else if (code == 13) {
+			else if (code == Level.OUT_OF_WATER) {
 				media.stopMusic("underwater");
 			}
-			else if (code == 14) {
+			else if (code == Level.BACK_TO_LAND) {
 				media.playMusic("level", true);
 			}
-			else if (code == 1001) {
+			else if (code == Level.BACK_TO_LEVEL) {
 				media.stopAllMusic();
 				media.playMusic("level", true);
 				hideSubLevel();
 			}
-			else if (code == 15) {
+			else if (code == Level.REVIVED) {
 				handler.sendMessage(ON_REVIVE);
 				level.resumeWorld();
 				media.playMusic("level", true);
 			}
-			else if (code == 16) {
+			else if (code == Level.RETRY) {
 				// Read the id before hideLevel sets level to null, then build a fresh instance of
 				// the same level.
 				int id = level.getLevelId();
@@ -715,10 +714,10 @@ public class MrToc extends Game {
 		exitScreen.setCallback(new Callback() {
 			@Override
 			public void call(int code) {
-				if(code == 2) {
+				if(code == ExitScreen.NO) {
 					showIntro();
 				}
-				else if(code == 1) {
+				else if(code == ExitScreen.YES) {
 					handler.sendMessage(ON_EXIT);
 				}
 			}
