@@ -523,11 +523,11 @@ public class LevelList extends StageGame {
 		addChild(nextEps);
 		 
 		centerActorY(nextEps);
-		// xx is half the side margin left by the icon grid, so each arrow is centred in its
-		// margin. With a width of 800 and a listWidth of 600, the margin is 100, xx = 50 and the
-		// next arrow's centre sits at x = 750.
-		float xx = (getWidth() - listWidth) / 4;
-		nextEps.setX(getWidth() - xx - nextEps.getWidth() / 2);
+		// halfMargin is half the side margin left by the icon grid, so each arrow is centred in its
+		// margin. With a width of 800 and a listWidth of 600, the margin is 100, halfMargin = 50
+		// and the next arrow's centre sits at x = 750.
+		float halfMargin = (getWidth() - listWidth) / 4;
+		nextEps.setX(getWidth() - halfMargin - nextEps.getWidth() / 2);
 		
 		nextEps.addListener(new ClickListener() {
 			@Override
@@ -547,7 +547,7 @@ public class LevelList extends StageGame {
 		prevEps = new ImageButton(new TextureRegionDrawable(upReg), new TextureRegionDrawable(downReg));
 		
 		centerActorY(prevEps);
-		prevEps.setX(xx  - prevEps.getWidth() / 2);
+		prevEps.setX(halfMargin  - prevEps.getWidth() / 2);
 		 
 		addChild(prevEps);
 		
@@ -589,7 +589,7 @@ public class LevelList extends StageGame {
 		addChild(bg);
 		fillScreen(bg, true, false);
 		// Alpha 0 keeps the background hidden until gotoEpisode fades it in.
-		bg.setColor(11, 1, 1, 0);
+		bg.setColor(1, 1, 1, 0);
 		epsBgs.put(episode, bg);
 		
 		Image img = new Image(MrToc.atlas.findRegion("uc"));
@@ -749,7 +749,7 @@ public class LevelList extends StageGame {
 	private float createEpisode(int episode,Image bg, Image title, String worldBg) {
 		addChild(bg);
 		fillScreen(bg, true, false);
-		bg.setColor(11, 1, 1, 0);
+		bg.setColor(1, 1, 1, 0);
 		bg.setY(getHeight() - bg.getHeight());
 		
 		addChild(title);
