@@ -188,8 +188,7 @@ public class LevelIcon extends Group {
     public int getLevelId() {
 
         // Joins the digits of episode and id: episode 3, id 4 gives "34", which parses to 34.
-        String s = episode + "" + id;
-        return Integer.parseInt(s);
+        return Integer.parseInt(episode + "" + id);
     }
 
     private void onDown() {

@@ -315,7 +315,7 @@ public class MrToc extends Game {
 	private void showLevel(int id) {
 		handler.sendMessage(ON_LEVEL);
 		
-		String s = "episode1_bg"; 
+		String bgRegion = "episode1_bg"; 
 		int totalCoins  = 90;
 		
 		// Coin total used only for the generic Level; ids not listed, e.g. 35, keep the default of
@@ -369,14 +369,14 @@ public class MrToc extends Game {
 		  
 		// Background defaults to "episode1_bg" unless worldBgs holds an entry for this id.
 		if(worldBgs.containsKey(id)) {
-			s = worldBgs.get(id);
+			bgRegion = worldBgs.get(id);
 		}
 		
 		if(level != null) {
-			level.setBgRegion(s);
+			level.setBgRegion(bgRegion);
 		}
 		else {
-			level = new Level(id,s,totalCoins);
+			level = new Level(id,bgRegion,totalCoins);
 		 }
 		
 		System.gc();
