@@ -85,11 +85,11 @@ public class Data {
 	 * Adds the newly earned jewels to those kept for the level.
 	 */
 	public void setJewels(int levelId, Array<Integer> jewels) {
-		String s = prefs.getString("jewels_" + levelId, "");
+		String earned = prefs.getString("jewels_" + levelId, "");
 		for (int jewel : jewels) {
-			if (s.indexOf('0' + jewel) < 0) s += jewel;
+			if (earned.indexOf('0' + jewel) < 0) earned += jewel;
 		}
-		prefs.putString("jewels_" + levelId, s).flush();
+		prefs.putString("jewels_" + levelId, earned).flush();
 	}
 
 	public int getNumJewels() {
